@@ -10,12 +10,12 @@ static const char *Status(AXComponent *c, char *status, size_t size){
 	return status;
 }
 
-/* sets and reports the status; a state < 0 keeps the one it has */
+/* sets and reports the status */
 static void SetState(JNIEnv *env, jint cmpntId, int state){
 	AXComponent *c = Component(cmpntId);
 	char status[1024];
 	if(c){
-		c->state = state < 0 ? c->state : state;
+		c->state = state;
 		Report(env, "WMP component %d: %s", cmpntId, Status(c, status, sizeof status));
 	}
 }
@@ -41,7 +41,9 @@ JNIEXPORT void JNICALL Java_org_ralvezo_javaax_components_WMPBridge_AXOpenURL(JN
 /* with no URL open it stays as it is */
 JNIEXPORT void JNICALL Java_org_ralvezo_javaax_components_WMPBridge_AXPlay(JNIEnv *env, jclass cls, jint cmpntId){
 	AXComponent *c = Component(cmpntId);
-	SetState(env, cmpntId, (c && c->path) ? PLAYING : -1);
+	if(c){
+		SetState(env, cmpntId, c->path ? PLAYING : c->state);
+	}
 }
 
 JNIEXPORT void JNICALL Java_org_ralvezo_javaax_components_WMPBridge_AXStop(JNIEnv *env, jclass cls, jint cmpntId){
