@@ -7,8 +7,7 @@
 #define MAX_ALIASES 16
 
 typedef struct {
-	char *alias;
-	int open;
+	char *alias;	/* NULL while the device is closed */
 	int playing;
 	jlong length;
 	jlong position;	/* where playing began, or where it is held */
@@ -82,7 +81,7 @@ static MciDevice *Device(JNIEnv *env, jstring alias, int create){
 	} else {
 		free(name);
 	}
-	return (found && (create || found->open)) ? found : NULL;
+	return found;
 }
 
 static jlong Position(MciDevice *d){
@@ -118,7 +117,6 @@ static MciDevice *Open(JNIEnv *env, jstring filePath, jstring alias){
 		snprintf(line, sizeof line, "MCI cannot open %s: not a readable RIFF WAVE or AVI file", path);
 		Print(env, "err", line);
 	} else if((d = Device(env, alias, 1)) != NULL){
-		d->open = 1;
 		d->length = length;
 		PlayFrom(d, 0);
 		Report(env, "MCI %s opened %s, length %lld ms, playing", d->alias, path, (long long)length);
@@ -174,9 +172,10 @@ JNIEXPORT void JNICALL Java_org_ralvezo_javaax_components_WMMBridge_Win32MciSeek
 JNIEXPORT void JNICALL Java_org_ralvezo_javaax_components_WMMBridge_Win32MciClose(JNIEnv *env, jclass cls, jstring mciRef){
 	MciDevice *d = Device(env, mciRef, 0);
 	if(d){
-		d->open = 0;
 		d->playing = 0;
 		Report(env, "MCI %s closed", d->alias);
+		free(d->alias);	/* the alias is free for another device */
+		d->alias = NULL;
 	}
 }
 

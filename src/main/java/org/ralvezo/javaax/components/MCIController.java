@@ -124,13 +124,13 @@ public class MCIController {
 		}
 	}
 
-	public MCIMessage execute(MCIMessage mesg) {
+	public synchronized MCIMessage execute(MCIMessage mesg) {
 
 		synchronized(mciLock){
 			this.mesg = mesg;
 			reply = null;
 			mciLock.notifyAll();
-			while(this.mesg != null){
+			while(this.mesg != null && processMesgs){
 				try{
 					mciLock.wait();
 				}catch(Exception ex){}

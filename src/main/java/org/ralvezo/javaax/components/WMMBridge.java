@@ -7,6 +7,7 @@ public class WMMBridge {
 
 	public static final String BRIDGE_WIN32_LIBRARY = "jaxwmm";
 	private static boolean BridgeLibraryLoaded = false;
+	private static int mciFileCount = 0;
 
 	static {
 
@@ -59,8 +60,8 @@ public class WMMBridge {
 
 	public static synchronized String Play(String filePath){
 
-		// fixed alias under which the MCI device is opened
-		String mciRef = "TestMMFile";
+		// alias of its own under which the MCI device is opened
+		String mciRef = "TestMMFile" + (++mciFileCount);
 
 		if(filePath != null){
 			Win32MciPlay(filePath, mciRef);
@@ -121,7 +122,7 @@ public class WMMBridge {
 	
 	public static synchronized String DisplayVideo(String filePath, AXParam axParams){
 
-		String mciRef = "TestMMFile";
+		String mciRef = "TestMMFile" + (++mciFileCount);
 
 		if(filePath != null){
 			Win32MciDisplayVideo(filePath, mciRef, axParams);

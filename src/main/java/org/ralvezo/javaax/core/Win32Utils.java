@@ -2,6 +2,7 @@ package org.ralvezo.javaax.core;
 
 import java.awt.Frame;
 import java.awt.Window;
+import java.util.Locale;
 
 public class Win32Utils {
 
@@ -21,7 +22,7 @@ public class Win32Utils {
   }
 
   public static int GetOperatingSystemType() {
-    String osName = System.getProperty("os.name").toUpperCase();
+    String osName = System.getProperty("os.name").toUpperCase(Locale.ROOT);
 
     int osType = OS_UNKNOWN;
 

@@ -1,6 +1,8 @@
 package org.ralvezo.javaax.components;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -10,6 +12,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,13 +41,21 @@ public class WMMBridgeTest {
 		return file;
 	}
 
+	// 8000 bytes a second, 16000 bytes of data: 2 seconds
+	private File wave() throws IOException {
+		return write("tone.wav", "RIFF", 36, "WAVE", "fmt ", 16, (short) 1, (short) 1, 8000, 8000,
+				(short) 1, (short) 8, "data", 16000);
+	}
+
+	// 40000 microseconds a frame, 250 frames: 10 seconds
+	private File avi() throws IOException {
+		return write("clip.avi", "RIFF", 92, "AVI ", "LIST", 80, "hdrl", "avih", 56, 40000, 0, 0, 0, 250);
+	}
+
 	@Test(timeout = 10000)
 	public void testControllerPlaysWave() throws Exception {
-		// 8000 bytes a second, 16000 bytes of data: 2 seconds
-		File wav = write("tone.wav", "RIFF", 36, "WAVE", "fmt ", 16, (short) 1, (short) 1, 8000, 8000,
-				(short) 1, (short) 8, "data", 16000);
 		MCIController mci = new MCIController();
-		String mciRef = mci.play(wav.getAbsolutePath());
+		String mciRef = mci.play(wave().getAbsolutePath());
 		assertEquals(2000, mci.getLength(mciRef));
 
 		Thread.sleep(100);
@@ -71,15 +82,58 @@ public class WMMBridgeTest {
 		mci.shutdown();
 	}
 
+	@Test(timeout = 10000)
+	public void testTwoFilesPlayUnderTheirOwnAliases() throws Exception {
+		MCIController mci = new MCIController();
+		String waveRef = mci.play(wave().getAbsolutePath());
+		String aviRef = mci.play(avi().getAbsolutePath());
+		assertNotEquals(waveRef, aviRef);
+		mci.close(waveRef);
+		assertEquals(0, mci.getLength(waveRef));
+		assertEquals(10000, mci.getLength(aviRef));
+		mci.close(aviRef);
+		mci.shutdown();
+	}
+
+	@Test(timeout = 10000)
+	public void testConcurrentCallersGetTheirOwnReplies() throws Exception {
+		MCIController mci = new MCIController();
+		String mciRef = mci.play(wave().getAbsolutePath());
+		mci.seek(mciRef, 500);
+		AtomicBoolean wrongLength = new AtomicBoolean();
+		Thread other = new Thread(() -> {
+			for(int i = 0; i < 2000; i++){
+				wrongLength.compareAndSet(false, mci.getLength(mciRef) != 2000);
+			}
+		});
+		other.start();
+		for(int i = 0; i < 2000; i++){
+			assertEquals(500, mci.getPosition(mciRef));
+		}
+		other.join();
+		assertFalse(wrongLength.get());
+		mci.close(mciRef);
+		mci.shutdown();
+	}
+
+	@Test(timeout = 10000)
+	public void testShutdownReleasesWaitingCaller() throws Exception {
+		for(int i = 0; i < 50; i++){
+			MCIController mci = new MCIController();
+			Thread caller = new Thread(() -> mci.stop(null));
+			caller.start();
+			mci.shutdown();
+			caller.join();
+		}
+	}
+
 	@Test
 	public void testDisplayVideoLengthFromAvi() throws Exception {
-		// 40000 microseconds a frame, 250 frames: 10 seconds
-		File avi = write("clip.avi", "RIFF", 92, "AVI ", "LIST", 80, "hdrl", "avih", 56, 40000, 0, 0, 0, 250);
 		AXParam axp = new AXParam();
 		axp.setHwnd(1);
 		axp.setWidth(320);
 		axp.setHeight(240);
-		String mciRef = WMMBridge.DisplayVideo(avi.getAbsolutePath(), axp);
+		String mciRef = WMMBridge.DisplayVideo(avi().getAbsolutePath(), axp);
 		assertEquals(10000, WMMBridge.GetLength(mciRef));
 		assertEquals(1, WMMBridge.GetTrack(mciRef));
 		WMMBridge.Close(mciRef);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
 import java.awt.Window;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -14,6 +15,7 @@ public class Win32UtilsTest {
   @Test
   public void testOperatingSystemTypeFromOsName() {
     String osName = System.getProperty("os.name");
+    Locale locale = Locale.getDefault();
     try {
       System.setProperty("os.name", "Windows 10");
       assertEquals(Win32Utils.OS_WINDOWS, Win32Utils.GetOperatingSystemType());
@@ -21,8 +23,12 @@ public class Win32UtilsTest {
       assertEquals(Win32Utils.OS_LINUX, Win32Utils.GetOperatingSystemType());
       System.setProperty("os.name", "Mac OS X");
       assertEquals(Win32Utils.OS_UNKNOWN, Win32Utils.GetOperatingSystemType());
+      Locale.setDefault(Locale.forLanguageTag("tr-TR"));
+      System.setProperty("os.name", "Windows 10");
+      assertEquals(Win32Utils.OS_WINDOWS, Win32Utils.GetOperatingSystemType());
     }
     finally {
+      Locale.setDefault(locale);
       System.setProperty("os.name", osName);
     }
   }
