@@ -172,7 +172,6 @@ JNIEXPORT void JNICALL Java_org_ralvezo_javaax_components_WMMBridge_Win32MciSeek
 JNIEXPORT void JNICALL Java_org_ralvezo_javaax_components_WMMBridge_Win32MciClose(JNIEnv *env, jclass cls, jstring mciRef){
 	MciDevice *d = Device(env, mciRef, 0);
 	if(d){
-		d->playing = 0;
 		Report(env, "MCI %s closed", d->alias);
 		free(d->alias);	/* the alias is free for another device */
 		d->alias = NULL;
