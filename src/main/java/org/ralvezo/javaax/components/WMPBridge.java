@@ -15,8 +15,7 @@ public class WMPBridge {
 
 	private static void LoadNativeLibrary(){
 		int osType = Win32Utils.GetOperatingSystemType();
-		// 1 identifies Windows
-		if(osType == 1){
+		if(osType == Win32Utils.OS_WINDOWS){
 			try{
 				System.loadLibrary(BRIDGE_WIN32_LIBRARY);
 				BridgeLibraryLoaded = true;
